@@ -1,0 +1,12 @@
+/* Stand-in for the Baidu map SDK v2 (not served by any registry): only the members this app calls. */
+package com.baidu.mapapi.search;
+
+public class MKDrivingRouteResult {
+	private MKRoutePlan mPlan;
+
+	MKDrivingRouteResult(MKRoutePlan plan) {
+		mPlan = plan;
+	}
+
+	public MKRoutePlan getPlan(int index) { return mPlan; }
+}
