@@ -309,7 +309,7 @@ public class DispatchServer {
 	// ---------------------------------------------------------------- helpers
 
 	/** Fare in yuan: 39 (night 22-7: 59) for the first 10 km, then 20 for every 5 km begun. */
-	static int fare(double km, int hour) {
+	public static int fare(double km, int hour) {
 		int base = (hour >= 22 || hour < 7) ? 59 : 39;
 		return base + (int) Math.ceil(Math.max(0, km - 10) / 5) * 20;
 	}

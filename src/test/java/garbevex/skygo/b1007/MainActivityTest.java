@@ -59,6 +59,8 @@ public class MainActivityTest {
 		assertEquals(5, UserData.getInstance().vWorkerList.size());
 		assertEquals("\u5f20\u5e08\u5085", UserData.getInstance().vWorkerList.get(0).getWorkerName());
 		assertEquals("0.5", UserData.getInstance().vWorkerList.get(0).getWorkerDis());
+		assertEquals("356", UserData.getInstance().vWorkerList.get(0).getWorkerSum());
+		assertEquals("5", UserData.getInstance().vWorkerList.get(0).getWorkerScore());
 		assertEquals(Device.LAT, UserData.getInstance().MYLOCATION_X, 1e-9);
 	}
 
@@ -92,14 +94,15 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void sideMenuOpensAndItsEntriesOpenTheirScreens() {
+	public void buttonsAndSideMenuEntriesOpenTheirScreens() {
 		View menu = (View) main.findViewById(R.id.myinfo).getParent();
 		assertEquals(View.GONE, menu.getVisibility());
 		main.findViewById(R.id.setting).performClick();
 		assertEquals(View.VISIBLE, menu.getVisibility());
 
-		int[] entries = { R.id.myinfo, R.id.split, R.id.suggestion, R.id.introduction, R.id.money, R.id.gift };
-		Class<?>[] screens = { MyinfoActivity.class, SplitActivity.class, ProposalActivity.class, WebActivity.class, WebActivity.class, Gift.class };
+		int[] entries = { R.id.workerpage, R.id.reservation, R.id.myinfo, R.id.split, R.id.suggestion, R.id.introduction, R.id.money, R.id.gift };
+		Class<?>[] screens = { WorkerActivity.class, ReservationActivity.class, MyinfoActivity.class, SplitActivity.class, ProposalActivity.class,
+				WebActivity.class, WebActivity.class, Gift.class };
 		for (int i = 0; i < entries.length; i++) {
 			main.findViewById(entries[i]).performClick();
 			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
