@@ -2,28 +2,29 @@
 package com.navdrawer;
 
 import android.app.Activity;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
-/** A side menu: the menu layout is put into the activity's content at the right, hidden, and toggled. */
+/** A side menu behind the activity's view: toggling shows it and slides the view left by its width. */
 public class SimpleSideDrawer {
 	private Activity mActivity;
-	private View mRightMenu;
+	private View mAbove, mRightMenu;
 
 	public SimpleSideDrawer(Activity activity) {
 		mActivity = activity;
 	}
 
 	public void setRightBehindContentView(int layout) {
-		mRightMenu = mActivity.getLayoutInflater().inflate(layout, null);
+		ViewGroup content = (ViewGroup) mActivity.findViewById(android.R.id.content);
+		mAbove = content.getChildAt(0);
+		mRightMenu = mActivity.getLayoutInflater().inflate(layout, content, false);
 		mRightMenu.setVisibility(View.GONE);
-		mActivity.addContentView(mRightMenu, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-				ViewGroup.LayoutParams.MATCH_PARENT, Gravity.RIGHT));
+		content.addView(mRightMenu, 0);
 	}
 
 	public void toggleRightDrawer() {
-		mRightMenu.setVisibility(mRightMenu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+		boolean bOpen = mRightMenu.getVisibility() != View.VISIBLE;
+		mRightMenu.setVisibility(bOpen ? View.VISIBLE : View.GONE);
+		mAbove.setTranslationX(bOpen ? -mRightMenu.getLayoutParams().width : 0);
 	}
 }
