@@ -72,6 +72,7 @@ public class WorkerActivityTest {
 		assertEquals("\u5f20\u5e08\u5085", text(detail, R.id.workerDName));
 		assertEquals("0.5Km", text(detail, R.id.workerDLocation));
 		assertEquals("8\u5e74", text(detail, R.id.workerDExperience));
+		assertEquals("356", text(detail, R.id.workerDSum));
 		ListView jobs = (ListView) detail.findViewById(R.id.workerDList);
 		View job = jobs.getAdapter().getView(0, null, jobs);
 		assertEquals("\u2605\u2605\u2605\u2605\u2605\n\u51c6\u65f6\uff0c\u5f00\u8f66\u5f88\u7a33", text(job, R.id.txt_row_wkstart));
