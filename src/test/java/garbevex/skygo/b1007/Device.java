@@ -23,7 +23,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -65,6 +67,13 @@ public class Device {
 		UserData.PHONE_NUMBER = PHONE;
 		UserData.CU_SEQ = UserData.KEY_NUMBER = UserData.MESSAGE = "";
 		return server;
+	}
+
+	/** A loopback port nothing listens on: the server, as if stopped. */
+	public static int closedPort() throws IOException {
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		return closed.getLocalPort();
 	}
 
 	public static void moveTo(double lat, double lng) {

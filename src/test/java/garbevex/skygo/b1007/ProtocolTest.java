@@ -9,8 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.net.ServerSocket;
-
 import dispatch.DispatchServer;
 import garbevex.conn.ConnManeger;
 import garbevex.data.UserData;
@@ -38,9 +36,7 @@ public class ProtocolTest {
 	@Test
 	public void aRefusedConnectionGivesResult8AndTheNextCallReconnects() throws Exception {
 		ConnManeger.getInstance().endConnection();
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		System.setProperty("ctm.port", "" + closed.getLocalPort());
+		System.setProperty("ctm.port", "" + Device.closedPort());
 		try {
 			assertEquals(8, ConnManeger.getInstance().C8021_A01_Detail("100001"));
 			assertEquals(LangText.txt_err[1][LangData.LANG_TYPE], UserData.MESSAGE);

@@ -20,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.ServerSocket;
-
 import dispatch.DispatchServer;
 import garbevex.data.UserData;
 import garbevex.qiaoe.b1067.R;
@@ -119,9 +117,7 @@ public class WorkerActivityTest {
 
 	@Test
 	public void withTheServerDownTheListOpensTheErrorScreen() throws Exception {
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		System.setProperty("http.proxyPort", "" + closed.getLocalPort());
+		System.setProperty("http.proxyPort", "" + Device.closedPort());
 		try {
 			final WorkerActivity list = Device.open(WorkerActivity.class);
 			Device.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
