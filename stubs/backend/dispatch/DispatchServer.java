@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's dispatch server (the branch's DriverWebServer Customer pages and its socket
  * service), which can't be had here: a small JDK-only program, not the real server. Its data is
- * data.txt beside this file; the orders, renames and suggestions it takes are kept in memory.
+ * data.txt beside this file, with the two placeholder photos that its img/ pages serve; the orders,
+ * renames and suggestions it takes are kept in memory.
  * Run alone from the project root: java dispatch.DispatchServer (it prints its two ports).
  */
 package dispatch;
@@ -20,6 +21,7 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,6 +38,7 @@ public class DispatchServer {
 	static final String MERCHANT_ID = "898000000001067";
 
 	public final int httpPort, socketPort;
+	private final Path data;
 	String[] branch;
 	public final List<String[]> customers = new ArrayList<String[]>();
 	public final List<String[]> drivers = new ArrayList<String[]>();
@@ -57,7 +60,8 @@ public class DispatchServer {
 
 	/** Loads the data and listens on two free loopback ports. */
 	public DispatchServer(String dataFile) throws IOException {
-		for (String line : Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8)) {
+		data = Paths.get(dataFile);
+		for (String line : Files.readAllLines(data, StandardCharsets.UTF_8)) {
 			String[] f = line.split("\\|", -1);
 			if (f[0].equals("branch")) branch = f;
 			else if (f[0].equals("customer")) customers.add(sub(f, 1));
@@ -113,18 +117,25 @@ public class DispatchServer {
 
 	private void page(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
-		String reply = null;
+		byte[] out = null;
+		String type = "text/html; charset=UTF-8";
 		if (path.startsWith("/DriverWebServer/Customer/") || path.startsWith("/DriverWebServer_ios/Customer/")) {
 			Map<String, String> p = new HashMap<String, String>();
 			form(p, ex.getRequestURI().getRawQuery());
 			form(p, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-			reply = answer(path.substring(path.lastIndexOf('/') + 1), p);
+			String reply = answer(path.substring(path.lastIndexOf('/') + 1), p);
+			if (reply != null) out = reply.getBytes(StandardCharsets.UTF_8);
+		} else if (path.startsWith("/img/")) {
+			String file = image(path.substring(5));
+			if (file != null) {
+				out = Files.readAllBytes(data.resolveSibling(file));
+				type = file.endsWith(".jpg") ? "image/jpeg" : "image/png";
+			}
 		}
-		if (reply == null) {
+		if (out == null) {
 			ex.sendResponseHeaders(404, -1);
 		} else {
-			byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-			ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+			ex.getResponseHeaders().set("Content-Type", type);
 			ex.sendResponseHeaders(200, out.length);
 			ex.getResponseBody().write(out);
 		}
@@ -190,6 +201,14 @@ public class DispatchServer {
 					html.append("<li>").append(s[1]).append(' ').append(s[2].replace("&", "&amp;").replace("<", "&lt;")).append("</li>");
 			return html.append("</ul></body></html>").toString();
 		}
+		return null;
+	}
+
+	/** The placeholder beside data.txt for img/<digit>/<sabun>_S.JPG of a driver with a photo, or for img/no-image.PNG. */
+	synchronized String image(String name) {
+		if (name.equals("no-image.PNG")) return "no-image.png";
+		for (String[] d : drivers)
+			if (d[9].equals("y") && name.equals(d[0].substring(5, 6) + "/" + d[0] + "_S.JPG")) return "photo.jpg";
 		return null;
 	}
 
