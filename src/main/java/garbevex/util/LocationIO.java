@@ -125,7 +125,7 @@ public class LocationIO {
 		
 		pref = context.getSharedPreferences(key, 0);
 		editor = pref.edit();
-		
+		editor.remove(val);
 		editor.commit();
 	} // End DataRemove
 	

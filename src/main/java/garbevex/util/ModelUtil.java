@@ -165,14 +165,15 @@ public class ModelUtil {
 	 * The dialog is dropped so the next ShowLoading builds a fresh one for the current context.
 	 */
 	public static void InitLoading() {
-		mProgress.cancel();
+		if (mProgress != null)
+			mProgress.cancel();
 		mProgress = null;
 	}
 	
 	public static void toMessage(Context _context, String msg)
 	{
 		if(tempToast == null){
-			tempToast = Toast.makeText(_context, msg, Toast.LENGTH_SHORT);
+			tempToast = Toast.makeText(_context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 		}else{
 			tempToast.setText(msg);
 		}

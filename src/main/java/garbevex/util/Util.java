@@ -241,7 +241,7 @@ public class Util {
 	 */
 	public String[][] stringArrayToDoubleStringArray(String[] data,
 			int start, int width) {
-		String[][] returnData = new String[data.length - (start - 1) / width][width];
+		String[][] returnData = new String[(data.length - (start - 1) + width - 1) / width][width];
 		int hPos = 0;
 		int wPos = 0;
 		// start is 1-based, so data[start-1] is the first cell. Rows fill left to right, width
@@ -360,13 +360,13 @@ public class Util {
 	 * @return 바뀐문자열
 	 */
 	public static String replaceAll(String msg, String regex, String replacement) {
-        // regex is matched as literal text, not as a regular expression. The search restarts from
-        // the beginning after each replacement.
+        // regex is matched as literal text, not as a regular expression. The search goes on after
+        // each replacement, and an empty regex changes nothing.
         int pos = msg.indexOf(regex);
         
-        while ( pos != -1) {
+        while ( pos != -1 && regex.length() > 0) {
             msg = msg.substring(0, pos) + replacement + msg.substring(pos+regex.length(), msg.length());
-            pos = msg.indexOf(regex);
+            pos = msg.indexOf(regex, pos + replacement.length());
         }
         return msg;
     }

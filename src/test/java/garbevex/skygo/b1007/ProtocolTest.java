@@ -2,11 +2,15 @@ package garbevex.skygo.b1007;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Context;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import dispatch.DispatchServer;
@@ -14,9 +18,11 @@ import garbevex.conn.ConnManeger;
 import garbevex.data.UserData;
 import garbevex.util.LangData;
 import garbevex.util.LangText;
+import garbevex.util.LocationIO;
+import garbevex.util.ModelUtil;
 import garbevex.util.Util;
 
-/** ConnManeger's packets and CtmSoket's replies against the server stand-in, and Util's splitting. */
+/** ConnManeger's packets and CtmSoket's replies against the server stand-in, and the util helpers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { Device.Sim.class, Device.Geo.class })
 public class ProtocolTest {
@@ -55,5 +61,28 @@ public class ProtocolTest {
 		String[][] rows = new Util().stringArrayToDoubleStringArray(fields, 2, 2);
 		assertArrayEquals(new String[] { "a", "" }, rows[0]);
 		assertArrayEquals(new String[] { "b", "c" }, rows[1]);
+		assertEquals(2, rows.length);
+	}
+
+	@Test
+	public void replaceAllGoesOnAfterTheReplacementAndSkipsAnEmptySearch() throws Exception {
+		String[] out = new String[2];
+		Thread t = new Thread(() -> {
+			out[0] = Util.replaceAll("ab-ab", "a", "aa");
+			out[1] = Util.replaceAll("ab", "", "x");
+		});
+		t.setDaemon(true);
+		t.start();
+		t.join(5000);
+		assertArrayEquals(new String[] { "aab-aab", "ab" }, out);
+	}
+
+	@Test
+	public void dataRemoveDropsTheKeyAndInitLoadingNeedsNoDialog() {
+		Context context = RuntimeEnvironment.getApplication();
+		context.getSharedPreferences("PHONE", 0).edit().putString("PHONE_NUMBER", "01012345678").commit();
+		LocationIO.getInstance().DataRemove(context, "PHONE", "PHONE_NUMBER");
+		assertFalse(context.getSharedPreferences("PHONE", 0).contains("PHONE_NUMBER"));
+		ModelUtil.InitLoading();
 	}
 }
