@@ -42,10 +42,10 @@ public class DispatchServer {
 	String[] branch;
 	public final List<String[]> customers = new ArrayList<String[]>();
 	public final List<String[]> drivers = new ArrayList<String[]>();
-	/** confslip, status, area1-5, edarea1-5, x, y, edx, edy, money, in/baecha/finish date, wkName, wkPhone, wkSabun, payMethod, phone, score, comment */
+	/** confslip, status, area1-5, edarea1-5, x, y, edx, edy, money, in/baecha/finish date, wkName, wkPhone, wkSabun, payMethod, phone, score, comment, booked time (sDate; "0" for now) */
 	public final List<String[]> orders = new ArrayList<String[]>();
 	/** cuSeq, date, status, change, memo, balance */
-	final List<String[]> mileage = new ArrayList<String[]>();
+	public final List<String[]> mileage = new ArrayList<String[]>();
 	/** phone, date, text */
 	public final List<String[]> suggestions = new ArrayList<String[]>();
 	/** phone, auth seq, code: what the SMS would carry */
@@ -234,12 +234,13 @@ public class DispatchServer {
 			area[i] = p.get(keys[i]) == null ? "" : p.get(keys[i]);
 		String[] o = addOrder(p.get("sPhone"), sabun, area, p.get("sCharge"), Calendar.getInstance().getTime(), "", "");
 		o[23] = p.get("sChargeType");
+		o[27] = p.get("sDate");
 		return "00 \u9884\u7ea6\u6210\u529f\uff0c\u8ba2\u5355\u53f7\uff1a" + o[0];
 	}
 
 	private String[] addOrder(String phone, String sabun, String[] area, String money, java.util.Date date, String score, String comment) {
 		String[] d = find(drivers, 0, sabun);
-		String[] o = new String[27];
+		String[] o = new String[28];
 		o[0] = "" + (++nSlip);
 		o[1] = "A";
 		System.arraycopy(area, 0, o, 2, 14);

@@ -1,8 +1,13 @@
 package garbevex.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -72,5 +77,31 @@ public class YYHUtil {
 
 	public static void showToast(Context context, String str) {
 		Util.toMessage(context, str);
+	}
+
+	/**
+	 * url 의 이미지를 백그라운드에서 받아 UI 스레드에서 view 에 넣고, done 이 있으면 이어서 실행한다.
+	 * 그 사이 view 가 다른 url 을 받았으면 넣지 않는다. 실패는 출력만 하고 이미지는 그대로 둔다.
+	 */
+	public static void loadImage(final String url, final ImageView view, final Runnable done) {
+		view.setTag(url);
+		new Thread() {
+			public void run() {
+				try {
+					BufferedInputStream bis = new BufferedInputStream(new URL(url).openConnection().getInputStream());
+					final Bitmap bm = BitmapFactory.decodeStream(bis);
+					bis.close();
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						public void run() {
+							if (!url.equals(view.getTag())) return;
+							view.setImageBitmap(bm);
+							if (done != null) done.run();
+						}
+					});
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
 	}
 }

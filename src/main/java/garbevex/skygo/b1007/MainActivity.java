@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -58,10 +57,7 @@ import garbevex.util.Indicator;
 import garbevex.util.Util;
 import garbevex.util.YYHUtil;
 
-import java.io.BufferedInputStream;
 import java.io.File;
-import java.net.URL;
-import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -134,7 +130,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			
 			
 			mygp = pt;
-			mkSearch.reverseGeocode(mygp);
+			if (mkSearch != null) // 첫 위치 전에는 검색기가 없음
+				mkSearch.reverseGeocode(mygp);
 			mMapView.getController().animateTo(mygp);
 			mymark = getResources().getDrawable(R.drawable.icon_gcoding);
 			my = new OverlayItem(mygp, "", "");
@@ -349,9 +346,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
 						@Override
 						public void onGetAddrResult(MKAddrInfo res, int arg1) { 
-							if (res.type == 1) {
+							if (res != null && res.type == 1) {
 								// 反地理编码：通过坐标点检索详细地址及周边poi
-								if(res.poiList!=null){
+								if(res.poiList!=null && res.poiList.size() > 0){
 								UserData.getInstance().MAP_NAME=res.poiList.get(0).name;
 								}else{
 									UserData.getInstance().MAP_NAME="";
@@ -456,18 +453,16 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		
 			workerPopText[i].setText(UserData.getInstance().vWorkerList.get(i).getWorkerName());
 			number[i].setText(UserData.getInstance().vWorkerList.get(i).getWorkerSabun());
-			try {
-				URL url = new URL(UserData.getInstance().vWorkerList.get(i).getWorkerImg());
-				URLConnection conn = url.openConnection();
-				BufferedInputStream bis = new BufferedInputStream(
-						conn.getInputStream());
-				Bitmap bitmap = BitmapFactory.decodeStream(bis);
-				bis.close();
-				image[i].setImageBitmap(bitmap);
-			} catch (Exception e) {
-				e.printStackTrace();
-
-			}
+			// 사진은 백그라운드에서 받고, 들어오면 마커를 다시 그린다
+			final int n = i;
+			final View pop = workerPop[i];
+			YYHUtil.loadImage(UserData.getInstance().vWorkerList.get(i).getWorkerImg(), image[i], new Runnable() {
+				public void run() {
+					item[n].setMarker(new BitmapDrawable(BMapUtil.getBitmapFromView(pop)));
+					overlayTest.updateItem(item[n]);
+					mMapView.refresh();
+				}
+			});
 			 if(UserData.getInstance().vWorkerList.get(i).getWorkerScore().equals("1")){
 				 pingjia[i].setText("★☆☆☆☆");
 	       }else if(UserData.getInstance().vWorkerList.get(i).getWorkerScore().equals("2")){
@@ -654,6 +649,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				loginChk(((String) msg.obj).getBytes());
 				
 				if (!isSuc) {
+					mDialog.hide();
 					return true;
 				} else {
 					isSuc = false;
@@ -717,7 +713,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				String sTmp[][] = YYHUtil.stringArrayToDoubleStringArray(resultString, 2, 10);
 		
 				UserData.getInstance().vWorkerList.clear();
-				if(msg.obj!="0"){
+				if(!"0".equals(msg.obj)){
 					String sUrl;
 					Worker worker;
 					for (int i = 0; i < nCnt && i < sTmp.length; i++) {

@@ -55,8 +55,7 @@ public class MyEndMapActivity extends Activity
 		@Override
 		public void onMapLongClick(GeoPoint pt)
 		{
-			// The result arrives later in onGetAddrResult, and the indicator shown next is hidden
-			// only on the success branch there.
+			// The result arrives later in onGetAddrResult, which hides the indicator shown next.
 			mSearch.reverseGeocode(pt);	//	좌표를 통해 주소 추출
 			indicator.show();					//	로딩 표시 시작
 		}
@@ -108,10 +107,10 @@ public class MyEndMapActivity extends Activity
 					public void onGetAddrResult(MKAddrInfo res, int error)
 					{
 						String str = null;
-						// On error the indicator stays visible; only the toast reports the error
-						// number.
+						// On error the indicator is hidden and a toast reports the error number.
 						if (error != 0)
 						{
+							indicator.hide();
 							str	=  String.format("错误号：%d", error);	//	에러 번호를 반환함
 							Toast.makeText(MyEndMapActivity.this, str, Toast.LENGTH_LONG).show();
 						}
@@ -126,15 +125,18 @@ public class MyEndMapActivity extends Activity
 							UserData.getInstance().END_MAP_GU 		= res.addressComponents.district;		//	지역 값(구)
 							UserData.getInstance().END_MAP_DONG		= res.addressComponents.street;			//	지역 값(동)
 							UserData.getInstance().END_MAP_BUNJI	= res.addressComponents.streetNumber;	// 지역 값(번지)
-							// Only null is checked, so an empty list would throw on get(0).
-							// END_MAP_NAME keeps its old value when there is no POI.
-							if(res.poiList != null)
+							// END_MAP_NAME is cleared when there is no POI.
+							if(res.poiList != null && res.poiList.size() > 0)
 							{
 								//	POI가 있으면 첫 번째 POI 이름 사용
 								UserData.getInstance().END_MAP_NAME		= res.poiList.get(0).name;
 								selectLocation = res.poiList.get(0).name;
 							}
-							else selectLocation = res.strAddr;
+							else
+							{
+								UserData.getInstance().END_MAP_NAME		= "";
+								selectLocation = res.strAddr;
+							}
 
 							indicator.hide();	//	로딩 표시 종료
 

@@ -103,15 +103,18 @@ public class MyHomeActivity extends Activity
   							UserData.getInstance().HOME_MAP_DONG	= res.addressComponents.street;						//	지역 값(동)
   							UserData.getInstance().HOME_MAP_BUNJI	= res.addressComponents.streetNumber;			// 	지역 값(번지)
 
-  							// Only null is checked, so an empty list would throw on get(0).
-  							// HOME_MAP_NAME keeps its old value when there is no POI.
-  							if(res.poiList != null)
+  							// HOME_MAP_NAME is cleared when there is no POI.
+  							if(res.poiList != null && res.poiList.size() > 0)
   							{
   								//	POI가 있으면 첫 번째 POI 이름 사용
   								UserData.getInstance().HOME_MAP_NAME		= res.poiList.get(0).name;
   								selectLocation = res.poiList.get(0).name;
   							}
-  							else selectLocation = res.strAddr;
+  							else
+  							{
+  								UserData.getInstance().HOME_MAP_NAME		= "";
+  								selectLocation = res.strAddr;
+  							}
 
 	          		AlertDialog.Builder exit  = new AlertDialog.Builder(MyHomeActivity.this);
 	          		exit.setTitle(R.string.txt_basic_00);

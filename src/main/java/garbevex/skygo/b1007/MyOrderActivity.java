@@ -142,6 +142,7 @@ public class MyOrderActivity extends Activity {
 		bn_history_mileage.setOnClickListener(mClickListener_history);
 
 		nHistoryPage1++;
+		nHistoryPage2++;
 	}
 
 	@Override
@@ -257,12 +258,12 @@ public class MyOrderActivity extends Activity {
 		int len = UserData.getInstance().vOrderList.size();
 		int nNowLen;
 
-		mHistoryData_content1.clear();
+		if (nHistoryPage1 == 1) mHistoryData_content1.clear(); // 첫 페이지면 새 목록
 		nNowLen = mHistoryData_content1.size();
 		if (nNowLen > 0) {
 			Order orderLast = mHistoryData_content1.get(nNowLen-1);
 			if (orderLast.Type == 2) {
-
+				mHistoryData_content1.remove(nNowLen-1);
 			}
 		}
 		for (int i = 0; i < len; i++) {
@@ -353,12 +354,12 @@ public class MyOrderActivity extends Activity {
 		int len = UserData.getInstance().vOrderList.size();
 		int nNowLen;
 
-		mHistoryData_content2.clear();
+		if (nHistoryPage2 == 1) mHistoryData_content2.clear(); // 첫 페이지면 새 목록
 		nNowLen = mHistoryData_content2.size();
 		if (nNowLen > 0) {
 			Cash cashLast = mHistoryData_content2.get(nNowLen-1);
 			if (cashLast.Type == 2) {
-
+				mHistoryData_content2.remove(nNowLen-1);
 			}
 		}
 		for (int i = 0; i < len; i++) {
@@ -459,6 +460,7 @@ public class MyOrderActivity extends Activity {
 				bn_history_a01.setTextColor(Color.rgb(102, 102, 102));
 				bn_history_mileage.setTextColor(Color.rgb(102, 102, 102));
 
+				int nPage1 = nHistoryPage1, nPage2 = nHistoryPage2; // 탭 전환은 불러온 페이지를 유지
 				switch (v.getId()) {
 				case R.id.bn_history_a01:
 					// ******************** 주문내역 열기 ********************
@@ -487,6 +489,8 @@ public class MyOrderActivity extends Activity {
 				default:
 					break;
 				}
+				nHistoryPage1 = nPage1;
+				nHistoryPage2 = nPage2;
 
 				break;
 			case R.id.li_history_date: // 기간 설정 콤보박스

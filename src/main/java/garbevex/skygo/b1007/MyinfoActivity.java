@@ -22,6 +22,8 @@ import garbevex.conn.ConnManeger;
 import garbevex.data.UserData;
 import garbevex.qiaoe.b1067.R;
 import garbevex.util.Indicator;
+import garbevex.util.LangData;
+import garbevex.util.LangText;
 import garbevex.util.LocationIO;
 import garbevex.util.ModelUtil;
 import garbevex.util.Util;
@@ -227,9 +229,8 @@ public class MyinfoActivity extends Activity {
 		@Override
 		public boolean handleMessage(Message msg) {
 
-			byte[] data = ((String) msg.obj).getBytes();
-
 			if (msg.what == 1) {
+				byte[] data = ((String) msg.obj).getBytes();
 				byte GB = 3;
 				String[] resultString = Util.byteArreyToStringArray(data, 0,
 						data.length, GB);
@@ -327,82 +328,98 @@ public class MyinfoActivity extends Activity {
 
 			
 			if (Util.isNull(sGold)) {
-				ModelUtil.toAlert(MyinfoActivity.this, R.string.txt_bank_04);
+				payAlert(getString(R.string.txt_bank_04));
 			} else {
 
 				sGold = sGold + "00"; // 100 곱해줌
 				
+				final String sAmount = sGold;
 
-				if (ConnManeger.getInstance().C7701_card_info(sGold, "7","","") == 0) {
+				// 통신은 백그라운드 스레드에서 하고, 알림과 로딩 닫기는 payAlert 로 UI 스레드에서
+				new Thread() {
+					public void run() {
+						if (ConnManeger.getInstance().C7701_card_info(sAmount, "7","","") == 0) {
 
-					/**** 통신부분 ******/
-					httpConnection = new XmlHttpConnection(
-							"http://mobilepay.unionpaysecure.com/qzjy/MerOrderAction/deal.action",
-							6000);
-					httpConnection.sendMsg(UserData.MESSAGE);
+							/**** 통신부분 ******/
+							httpConnection = new XmlHttpConnection(
+									"http://mobilepay.unionpaysecure.com/qzjy/MerOrderAction/deal.action",
+									6000);
+							httpConnection.sendMsg(UserData.MESSAGE);
 
-					// 접속이 실패할시 알람띄우기
-					if (httpConnection.getErrCode() != 0) {
-						ModelUtil.toAlert(MyinfoActivity.this,
-								httpConnection.getErrMsg());
-						return;
-					}
+							// 접속이 실패할시 알람띄우기
+							if (httpConnection.getErrCode() != 0) {
+								payAlert(httpConnection.getErrMsg());
+								return;
+							}
 
-					// 접속 완료후 "복귀" 된 데이터 파싱 및 생성
-					recMes = httpConnection.getRecvMsg();
+							// 접속 완료후 "복귀" 된 데이터 파싱 및 생성
+							recMes = httpConnection.getRecvMsg();
 
-					values = new GetValue();
-					xmlpar = new Xmlpar();
+							values = new GetValue();
+							xmlpar = new Xmlpar();
 
-					try {
-						values = xmlpar.XMLparser(recMes);
+							try {
+								values = xmlpar.XMLparser(recMes);
 
-						// 정상응답 0000
-						if (!values.getRespCode().equals("0000")) {
+								// 정상응답 0000
+								if (!values.getRespCode().equals("0000")) {
 
-							ModelUtil.toAlert(
-									MyinfoActivity.this, values.getRespDesc()
-											+ "[" + values.getRespCode() + "]");
+									payAlert(values.getRespDesc()
+													+ "[" + values.getRespCode() + "]");
 
-							return;
-						}
+									return;
+								}
 
-						// 구매 주문 id Upomp_Pay_Info 저장
-						Upomp_Pay_Info.merchantId = values.getMerchantId();
-						Upomp_Pay_Info.merchantOrderId = values.getMerchantOrderId();
-						Upomp_Pay_Info.merchantOrderTime = values
-								.getMerchantOrderTime();
+								// 구매 주문 id Upomp_Pay_Info 저장
+								Upomp_Pay_Info.merchantId = values.getMerchantId();
+								Upomp_Pay_Info.merchantOrderId = values.getMerchantOrderId();
+								Upomp_Pay_Info.merchantOrderTime = values
+										.getMerchantOrderTime();
 						
-						// 통신부분 끝
+								// 통신부분 끝
 
-						if (ConnManeger.getInstance().C7701_card_info(sGold, "3",Upomp_Pay_Info.merchantOrderId,Upomp_Pay_Info.merchantOrderTime) == 0) {
-							String LanchPay = UserData.MESSAGE;
+								if (ConnManeger.getInstance().C7701_card_info(sAmount, "3",Upomp_Pay_Info.merchantOrderId,Upomp_Pay_Info.merchantOrderTime) == 0) {
+									final String LanchPay = UserData.MESSAGE;
 
-							star = new Star_Upomp_Pay();
+									runOnUiThread(new Runnable() {
+										public void run() {
+											star = new Star_Upomp_Pay();
 
-							star.start_upomp_pay(MyinfoActivity.this, LanchPay);
+											star.start_upomp_pay(MyinfoActivity.this, LanchPay);
+										}
+									});
 
-						} else {
-							ModelUtil.toAlert(MyinfoActivity.this,UserData.MESSAGE);
-						}
+								} else {
+									payAlert(UserData.MESSAGE);
+								}
 
-					} catch (Exception e) {
-
-					}
+							} catch (Exception e) {
+								payAlert(LangText.txt_err[1][LangData.LANG_TYPE]);
+							}
 				
-				} else {
+						} else {
 
-					ModelUtil.toAlert(MyinfoActivity.this, UserData.MESSAGE);
+							payAlert(UserData.MESSAGE);
 
-				}
-
-				if (mDialog != null && mDialog.isShowing()) {
-					mDialog.hide();
-					
-				}
-						
+						}
+						payAlert(null);
+					}
+				}.start();
 			}
 		}
 	};
+
+	/** 7701 알림을 UI 스레드에서 띄우고 (msg 가 null 이면 생략) 로딩 표시를 닫는다 */
+	private void payAlert(final String msg) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				if (msg != null)
+					ModelUtil.toAlert(MyinfoActivity.this, msg);
+				if (mDialog != null && mDialog.isShowing()) {
+					mDialog.hide();
+				}
+			}
+		});
+	}
 
 }

@@ -20,7 +20,7 @@ public class OrderDetailActivity extends Activity{
 	/**********************
 	 *  콘텍스트
 	 *********************/
-	public static OrderDetailActivity context;
+	private OrderDetailActivity context;
 	
 	/**********************
 	 *  주문 전표 번호
@@ -127,7 +127,7 @@ public class OrderDetailActivity extends Activity{
 				txt_orderdetail_finish_date.setText(orderDetail.getFinish_date());
 				
 			}else{
-				SimpleAlertDialog.show(OrderDetailActivity.context, R.string.txt_basic_08, UserData.MESSAGE, false);
+				SimpleAlertDialog.show(context, R.string.txt_basic_08, UserData.MESSAGE, false);
 			}
 		}
 
@@ -137,7 +137,7 @@ public class OrderDetailActivity extends Activity{
 			
 			if (mDialog != null && mDialog.isShowing()) {
 				mDialog.hide();
-				SimpleAlertDialog.show(OrderDetailActivity.context, R.string.txt_basic_08, UserData.MESSAGE, false);
+				SimpleAlertDialog.show(context, R.string.txt_basic_08, UserData.MESSAGE, false);
 			}
 		}
 

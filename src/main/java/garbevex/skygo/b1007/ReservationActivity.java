@@ -178,6 +178,12 @@ public class ReservationActivity extends Activity implements View.OnClickListene
 			
 			UserData.getInstance().END_MAP_X = UserData.getInstance().HOME_MAP_X;
 			UserData.getInstance().END_MAP_Y = UserData.getInstance().HOME_MAP_Y;
+			UserData.getInstance().END_MAP_SI = UserData.getInstance().HOME_MAP_SI;
+			UserData.getInstance().END_MAP_GU = UserData.getInstance().HOME_MAP_GU;
+			UserData.getInstance().END_MAP_DONG = UserData.getInstance().HOME_MAP_DONG;
+			UserData.getInstance().END_MAP_BUNJI = UserData.getInstance().HOME_MAP_BUNJI;
+			UserData.getInstance().END_MAP_NAME = UserData.getInstance().HOME_MAP_NAME;
+			UserData.getInstance().END_SETTING = true; // 집이 도착지로 정해짐
 		}else{
 			
 			if (UserData.getInstance().END_SETTING) {
@@ -361,6 +367,7 @@ public class ReservationActivity extends Activity implements View.OnClickListene
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 			case ISCHECKOK:
+				sDate = sdf.format(date != null ? date : rDate); // 보이는 예약 시간
 				calling.setButtonDrawable(R.drawable.reser_chk2);
 				destText.setVisibility(View.VISIBLE);
 				chargeText.setVisibility(View.VISIBLE);
@@ -678,6 +685,7 @@ public class ReservationActivity extends Activity implements View.OnClickListene
 
 		@Override
 		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+			calendar.setTime(rDate); // 오늘에서 다시 시작
 			calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
 			calendar.set(Calendar.MINUTE, minute);
 			updateTime();

@@ -36,7 +36,7 @@ public class WebActivity extends Activity {
     private int NETWORK_NOT_AVAILABLE = 0;
     int netstate = 0;
     private Indicator mDialog;
-    public static WebActivity context;
+    private WebActivity context;
     private TextView title;
     private ImageView myinfo_title;
 
@@ -49,6 +49,7 @@ public class WebActivity extends Activity {
             Intent intent = new Intent(WebActivity.this, Err_Connection.class);
             startActivity(intent);
             WebActivity.this.finish();
+            return;
         }
         context=WebActivity.this;
         mDialog = new Indicator(this);

@@ -4,8 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -29,9 +27,6 @@ import garbevex.qiaoe.b1067.R;
 import garbevex.util.Indicator;
 import garbevex.util.YYHUtil;
 
-import java.io.BufferedInputStream;
-import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -192,17 +187,7 @@ public class WorkerActivity extends Activity {
             String workerSum = workerList.get(position).getWorkerSum();
             String workerCun = workerList.get(position).getWorkerCun();
 
-            try {
-
-                URL url = new URL(workerList.get(position).getWorkerImg());
-                URLConnection conn = url.openConnection();
-                BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
-                Bitmap bm = BitmapFactory.decodeStream(bis);
-                bis.close();
-                holder.workerImg.setImageBitmap(bm);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            YYHUtil.loadImage(workerImg, holder.workerImg, null);
             holder.workerName.setText(workerName);
             holder.workerLocation.setText(workerLocation + "km");
             holder.workerExperience.setText(workerExperience + "年");

@@ -6,8 +6,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,9 +29,6 @@ import garbevex.util.Indicator;
 import garbevex.util.Util;
 import garbevex.util.YYHUtil;
 
-import java.io.BufferedInputStream;
-import java.net.URL;
-import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -232,19 +227,9 @@ public class WorkerDetailActivity extends Activity  {
 				} else {
 					workerDdis +="Km";
 				}
-				// The image download runs on the thread that owns this handler. Any failure,
-				// including a null bitmap source, is only printed, and the photo is left
-				// unchanged.
-				try {
-					URL url = new URL(sUrl);
-					URLConnection conn = url.openConnection();
-					BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
-					Bitmap bm = BitmapFactory.decodeStream(bis);
-					bis.close();
-					WorkerImg.setImageBitmap(bm);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				// The photo is downloaded in the background. Any failure is only printed, and the
+				// photo is left unchanged.
+				YYHUtil.loadImage(sUrl, WorkerImg, null);
 				workerName.setText(worker.getWorkerName());
 				workerDis.setText(workerDdis);
 				workerExp.setText(worker.getWorkerExperience()+"年");

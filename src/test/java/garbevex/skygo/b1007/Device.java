@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.io.IOException;
@@ -34,6 +36,7 @@ import java.util.function.BooleanSupplier;
 import dispatch.DispatchServer;
 import garbevex.conn.ConnManeger;
 import garbevex.data.UserData;
+import garbevex.util.Indicator;
 
 /**
  * The handset under Robolectric: its SIM number, position and geocoder, and the dispatch server
@@ -125,6 +128,13 @@ public class Device {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+	}
+
+	/** Whether a loading indicator is on screen. */
+	public static boolean loading() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			if (dialog instanceof Indicator && dialog.isShowing()) return true;
+		return false;
 	}
 
 	/** Runs the main looper until the condition holds (replies come from other threads). */

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 
 import com.baidu.mapapi.map.MapView;
@@ -71,6 +73,25 @@ public class MainActivityTest {
 		Device.waitFor(() -> markers().size() == 1);
 		assertEquals("WK106705", UserData.getInstance().vWorkerList.get(0).getWorkerSabun());
 		assertEquals("0.0", UserData.getInstance().vWorkerList.get(0).getWorkerDis());
+	}
+
+	@Test
+	public void longPressBeforeTheFirstFixListsTheDrivers() throws Exception {
+		LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+		main = Device.open(MainActivity.class);
+		map = (MapView) main.findViewById(R.id.mainmapView);
+		map.getController().setCenter(new GeoPoint(30230000, 120100000));
+		map.performLongClick();
+		Device.waitFor(() -> markers().size() == 1);
+	}
+
+	@Test
+	public void aRefusedLoginHidesTheLoadingIndicator() throws Exception {
+		UserData.getInstance().login = false;
+		UserData.PHONE_NUMBER = "13800000999";
+		main = Device.open(MainActivity.class);
+		Device.waitFor(() -> !Device.loading());
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import java.util.Calendar;
 
 import dispatch.DispatchServer;
 import garbevex.data.UserData;
+import garbevex.dto.Cash;
 import garbevex.dto.Order;
 import garbevex.qiaoe.b1067.R;
 
@@ -60,8 +61,8 @@ public class MyOrderActivityTest {
 		history.findViewById(R.id.bn_history_a01_wk_info).performClick();
 		assertEquals(history.getString(R.string.txt_history_12), message(alertAfter(null)));
 
-		int nChosen = 0;
-		while (((Order) orders.getAdapter().getItem(nChosen)).getWkSabun().equals("")) nChosen++;
+		int nChosen = 9;
+		while (((Order) orders.getAdapter().getItem(nChosen)).getWkSabun().equals("")) nChosen--;
 		Order chosen = (Order) orders.getAdapter().getItem(nChosen);
 		orders.performItemClick(row(orders, nChosen), nChosen, nChosen);
 		history.findViewById(R.id.bn_history_a01_wk_info).performClick();
@@ -72,12 +73,22 @@ public class MyOrderActivityTest {
 		assertEquals(OrderDetailActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(chosen.getConfSlip(), UserData.getInstance().CONFSLIP);
 
-		final int nMonth = ordersOfTheMonth();
+		// a tab switch keeps the page count, and the next page is added below the first
+		history.findViewById(R.id.bn_history_mileage).performClick();
+		history.findViewById(R.id.bn_history_a01).performClick();
 		row(orders, 10).findViewById(R.id.bn_row_nextpage).performClick();
-		Device.waitFor(() -> orders.getAdapter().getCount() == nMonth - 10);
-		View oldest = row(orders, nMonth - 11);
+		Device.waitFor(() -> lastType(orders) == 0);
+		assertEquals(ordersOfTheMonth(), orders.getAdapter().getCount());
+		View oldest = row(orders, orders.getAdapter().getCount() - 1);
 		assertTrue(text(oldest, R.id.txt_row_start).startsWith("\u9ec4\u9f99\u8def"));
 		assertEquals("39\u5143", text(oldest, R.id.txt_row_money));
+		history.findViewById(R.id.bn_history_a01_down_detail).performClick();
+		assertEquals(chosen.getConfSlip(), UserData.getInstance().CONFSLIP);
+	}
+
+	private int lastType(ListView list) {
+		Object last = list.getAdapter().getItem(list.getAdapter().getCount() - 1);
+		return last instanceof Order ? ((Order) last).Type : ((Cash) last).Type;
 	}
 
 	/** The customer's orders of the last month, as the server has them. */
@@ -102,6 +113,20 @@ public class MyOrderActivityTest {
 		assertEquals("20\u5143", text(last, R.id.txt_row_money1));
 		assertEquals("222\u5143", text(last, R.id.txt_row_money2));
 		assertEquals("-59\u5143", text(row(mileage, 1), R.id.txt_row_money1));
+	}
+
+	@Test
+	public void todaysMileageGoesOnToItsSecondPage() throws Exception {
+		String sNow = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+		for (int i = 0; i < 11; i++)
+			server.mileage.add(new String[] { "C000101", sNow, "\u8d60\u9001", "1", "" + i, "" });
+		history = Device.open(MyOrderActivity.class);
+		mileage = (ListView) history.findViewById(R.id.list_history_mileage);
+		history.findViewById(R.id.bn_history_mileage).performClick();
+		Device.waitFor(() -> mileage.getAdapter().getCount() == 11);
+		row(mileage, 10).findViewById(R.id.bn_row_nextpage).performClick();
+		Device.waitFor(() -> lastType(mileage) == 0);
+		assertEquals(11, mileage.getAdapter().getCount());
 	}
 
 	@Test

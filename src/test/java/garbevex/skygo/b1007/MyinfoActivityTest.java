@@ -95,7 +95,9 @@ public class MyinfoActivityTest {
 	@Test
 	public void topUpRefusesAnEmptyAmountAndEndsUnpaid() throws Exception {
 		assertEquals(myinfo.getString(R.string.txt_bank_04), message(topUp("")));
+		assertFalse(Device.loading());
 		assertEquals("\u672a\u652f\u4ed8[9999]", message(topUp("50")));
+		assertFalse(Device.loading());
 		assertNull(Star_Upomp_Pay.lanchPay);
 	}
 
@@ -106,6 +108,7 @@ public class MyinfoActivityTest {
 			((EditText) myinfo.findViewById(R.id.ed_bank_mileage)).setText("50");
 			myinfo.findViewById(R.id.bn_bank_ok).performClick();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			Device.waitFor(() -> Star_Upomp_Pay.lanchPay != null);
 		} finally {
 			XmlHttpConnection.paid = false;
 		}

@@ -23,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 import dispatch.DispatchServer;
 import garbevex.data.UserData;
 import garbevex.qiaoe.b1067.R;
@@ -60,6 +63,9 @@ public class ReservationActivityTest {
 		MyEndMapActivity pick = Device.open(MyEndMapActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyEndMapActivity.class).putExtra("destSetting", true));
 		MapView map = (MapView) pick.findViewById(R.id.bmapsView);
 		map.getController().setCenter(new GeoPoint(30208000, 120212000));
+		Device.Geo.poi = null; // no address there: the loading indicator goes again
+		map.performLongClick();
+		Device.waitFor(() -> !Device.loading());
 		Device.Geo.poi = "\u661f\u5149\u5927\u9053";
 		map.performLongClick();
 		AlertDialog offer = alertAfter(null);
@@ -81,11 +87,11 @@ public class ReservationActivityTest {
 		destinationChosen();
 		user.END_MAP_X = 30.4000; // about 15 km
 		final ReservationActivity reservation = reservation();
-		reservation.findViewById(R.id.timeText).performClick();
-		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateTime(23, 30);
-		picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(text(reservation, R.id.reservationTime).endsWith("23:30"));
+		pickTime(reservation, 0, 0); // earlier than now: tomorrow
+		pickTime(reservation, 23, 30);
+		Calendar day = Calendar.getInstance();
+		if (day.get(Calendar.HOUR_OF_DAY) * 60 + day.get(Calendar.MINUTE) >= 23 * 60 + 30) day.add(Calendar.DATE, 1);
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd  ").format(day.getTime()) + "23:30", text(reservation, R.id.reservationTime));
 		final String night = "" + DispatchServer.fare(user.XYDISTANCE, 23);
 		Device.waitFor(() -> text(reservation, R.id.Charge).equals(night));
 
@@ -94,6 +100,32 @@ public class ReservationActivityTest {
 		assertEquals("2", text(reservation, R.id.callsu));
 		assertEquals("", text(reservation, R.id.Destination));
 		assertEquals("0", text(reservation, R.id.Charge));
+	}
+
+	private void pickTime(ReservationActivity reservation, int hour, int minute) {
+		reservation.findViewById(R.id.timeText).performClick();
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(hour, minute);
+		picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void homeDestinationIsBookedWithItsAddressFareAndTheShownTime() throws Exception {
+		user.HOME_MAP_YN = true;
+		user.HOME_MAP_X = 30.2080;
+		user.HOME_MAP_Y = 120.2120;
+		user.HOME_MAP_SI = "\u676d\u5dde\u5e02";
+		user.HOME_MAP_NAME = "\u661f\u5149\u5927\u9053";
+		final ReservationActivity reservation = Device.open(ReservationActivity.class);
+		reservation.findViewById(R.id.calling).performClick();
+		Device.waitFor(() -> !text(reservation, R.id.Charge).equals("0"));
+		int nOrders = server.orders.size();
+		reservation.findViewById(R.id.reservationOk).performClick();
+		alertAfter(null);
+		String[] order = server.orders.get(nOrders);
+		assertEquals("\u676d\u5dde\u5e02", order[7]);
+		assertEquals("\u661f\u5149\u5927\u9053", order[11]);
+		assertEquals(text(reservation, R.id.reservationTime).replaceAll("\\D", ""), order[27]);
 	}
 
 	@Test

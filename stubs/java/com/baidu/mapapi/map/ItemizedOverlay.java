@@ -18,6 +18,9 @@ public class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
 		mItems.add(item);
 	}
 
+	public void updateItem(Item item) {
+	}
+
 	public boolean onTap(GeoPoint pt, MapView mapView) {
 		int nIndex = -1;
 		long nMin = Long.MAX_VALUE;
