@@ -712,7 +712,6 @@ public class ConnManeger {
 		// 14-15 and the first character of SEMI_VERSION at byte 16. Byte 17 stays zero.
 		if (_paketHeader == null)
 		{ 
-			io.getClass();
 			byte[] header = new byte[24];
 						
 			int nIndex, nOffset = 14;

@@ -441,7 +441,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			
 			viewCache[i] = getLayoutInflater().inflate(
 					R.layout.custom_text_view, null);
-			workerPop[i] = (View) viewCache[i].findViewById(R.id.popinfo);
+			workerPop[i] = viewCache[i].findViewById(R.id.popinfo);
 			workerPopText[i] = ((TextView) viewCache[i]
 					.findViewById(R.id.textcache));
 			image[i] = (ImageView) viewCache[i]

@@ -529,7 +529,6 @@ public class MyOrderActivity extends Activity {
 							R.string.txt_basic_08, R.string.txt_history_12, false);
 					break;
 				}
-				final  Order item_wk_info =  mHistoryData_content1.get(nHistoryPosition1);
 				Order order = mHistoryData_content1.get(nHistoryPosition1);
 				if (!order.getWkSabun().equals("") && !order.getWkSabun().equals(null)  ) {
 					UserData.getInstance().WKSABUN = order.getWkSabun();
@@ -546,7 +545,6 @@ public class MyOrderActivity extends Activity {
 					SimpleAlertDialog.show(MyOrderActivity.this,
 							R.string.txt_basic_08, R.string.txt_history_12, false);
 				} else {
-					final  Order item_down_detail =  mHistoryData_content1.get(nHistoryPosition1);
 					Order order1 = mHistoryData_content1.get(nHistoryPosition1);
 					Intent intent = new Intent(MyOrderActivity.this, OrderDetailActivity.class);
 					intent.putExtra("juli", "X");

@@ -71,7 +71,7 @@ public class WebActivity extends Activity {
         mWebView = (WebView) findViewById(R.id.web_info);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        mWebView.addJavascriptInterface(new garbevex.util.JavascriptInterface(context), "webview");
+        mWebView.addJavascriptInterface(new JavascriptInterface(context), "webview");
 
         WebViewClient client = new WebViewClient(){
             @Override
