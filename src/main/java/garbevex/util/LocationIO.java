@@ -35,9 +35,9 @@ public class LocationIO {
 		SharedPreferences pref;
 		SharedPreferences.Editor editor;
 		
-		// Mode 0 is the private mode. The key names the preference file, and the same key chooses
-		// which UserData fields are written.
-		pref = context.getSharedPreferences(key, 0);
+		// The key names the preference file, and the same key chooses which UserData fields are
+		// written.
+		pref = context.getSharedPreferences(key, Context.MODE_PRIVATE);
 		editor = pref.edit();
 		// Only "setup" and "local" write fields. Any other key commits an empty edit.
 		if(key.equals("setup")){
@@ -81,7 +81,7 @@ public class LocationIO {
 	public void DataLoad(Context context, String key){
 		SharedPreferences pref;
 		
-		pref = context.getSharedPreferences(key, 0);
+		pref = context.getSharedPreferences(key, Context.MODE_PRIVATE);
 		// With any other key, UserData is left untouched. Entries that are missing load their
 		// defaults.
 		if(key.equals("setup")){
@@ -123,7 +123,7 @@ public class LocationIO {
 		SharedPreferences pref;
 		SharedPreferences.Editor editor;
 		
-		pref = context.getSharedPreferences(key, 0);
+		pref = context.getSharedPreferences(key, Context.MODE_PRIVATE);
 		editor = pref.edit();
 		editor.remove(val);
 		editor.commit();

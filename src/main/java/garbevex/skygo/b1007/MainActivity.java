@@ -619,7 +619,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			   
 			   UserData.getInstance().WorkerPage=1;
 			netstate=getOnlineType();
-				  if(netstate==0){
+				  if(netstate==NETWORK_NOT_AVAILABLE){
 					  Intent intent = new Intent(MainActivity.this,Err_Connection.class);
 					  intent.putExtra("page", "main");
 					  startActivity(intent);
@@ -941,7 +941,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		case R.id.beacha:
 				map.clear();
 				netstate=getOnlineType();
-				  if(netstate==0){
+				  if(netstate==NETWORK_NOT_AVAILABLE){
 				  Intent intent5 = new Intent(this,Err_Connection.class);
 				  startActivity(intent5);
 				

@@ -45,7 +45,7 @@ public class WebActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_webview);
         netstate = getOnlineType();
-        if(netstate == 0){
+        if(netstate == NETWORK_NOT_AVAILABLE){
             Intent intent = new Intent(WebActivity.this, Err_Connection.class);
             startActivity(intent);
             WebActivity.this.finish();

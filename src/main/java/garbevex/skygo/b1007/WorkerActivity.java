@@ -197,7 +197,7 @@ public class WorkerActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     netstate = getOnlineType();
-                    if (netstate == 0) {
+                    if (netstate == NETWORK_NOT_AVAILABLE) {
                         Intent intent = new Intent(WorkerActivity.this, Err_Connection.class);
                         intent.putExtra("page", "list");
                         startActivity(intent);

@@ -73,7 +73,7 @@ public class WorkerDetailActivity extends Activity  {
 		setContentView(R.layout.workerdetailpage_activity);
 		
 		netstate = getOnlineType();
-		if(netstate ==0)
+		if(netstate == NETWORK_NOT_AVAILABLE)
 		{		
 			Intent intent = new Intent(this, Err_Connection.class);
 			intent.putExtra("page", "detail");
@@ -387,7 +387,7 @@ public class WorkerDetailActivity extends Activity  {
 
 			
 			netstate = getOnlineType();
-			if(netstate ==0)
+			if(netstate == NETWORK_NOT_AVAILABLE)
 			{		
 				Intent intent = new Intent(WorkerDetailActivity.this, Err_Connection.class);
 				startActivity(intent);
