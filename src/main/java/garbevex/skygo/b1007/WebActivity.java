@@ -86,7 +86,7 @@ public class WebActivity extends Activity {
             }
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean $Flag = true;
+                boolean isHandled = true;
                 String[] mData;
                 ArrayList<String> mArray;
                 if(url.startsWith("I:@/") || url.startsWith("i:@/")){
@@ -120,16 +120,16 @@ public class WebActivity extends Activity {
                 }else if(url.startsWith("L:@/") || url.startsWith("l:@/")){
                     if(!url.startsWith("L:@/none") && !url.startsWith("l:@/none")){
                         mData = url.split(":@/");
-                        Intent $Link_Intent = new Intent(getApplicationContext(), WebActivity.class);
-                        $Link_Intent.putExtra("url", "http://web.driverapp.example/mobile/notice_view.asp?num=" + mData[1]);
-                        startActivity($Link_Intent);
+                        Intent linkIntent = new Intent(getApplicationContext(), WebActivity.class);
+                        linkIntent.putExtra("url", "http://web.driverapp.example/mobile/notice_view.asp?num=" + mData[1]);
+                        startActivity(linkIntent);
                     }
                 }
                 else {
-                    $Flag = false;
+                    isHandled = false;
                     view.loadUrl(url);
                 }
-                return $Flag;
+                return isHandled;
             }
         };
         mWebView.setWebViewClient(client);
@@ -163,8 +163,8 @@ public class WebActivity extends Activity {
                 new DialogInterface.OnClickListener(){
                     public void onClick(DialogInterface dialog, int which) {
                         Uri Phonenumber = Uri.parse("tel:"+PhoneNum);
-                        Intent $Call_Intent = new Intent(Intent.ACTION_CALL, Phonenumber);
-                        startActivity($Call_Intent);
+                        Intent callIntent = new Intent(Intent.ACTION_CALL, Phonenumber);
+                        startActivity(callIntent);
                     }
                 });
         alertDialog.show();
